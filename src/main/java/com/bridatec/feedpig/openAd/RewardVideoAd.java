@@ -29,7 +29,7 @@ public class RewardVideoAd extends BaseAd {
      * rewardName and userId go into the request. The reward amount is always 1 and the orientation
      * is always vertical.
      */
-    private void Show(String codeId, String rewardName, String userId) {
+    public void Show(String codeId, String rewardName, String userId) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
