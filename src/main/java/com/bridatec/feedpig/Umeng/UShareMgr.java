@@ -87,8 +87,9 @@ public class UShareMgr {
         int h=(int)(height/scale);
         Bitmap source = BitmapFactory.decodeFile(path);
         Bitmap thumb = Bitmap.createScaledBitmap(source, w, h, true);
-        // The full-size bitmap is only needed to build the thumbnail.
-        source.recycle();
+        // The full-size bitmap is only needed to build the thumbnail. At the same size
+        // createScaledBitmap hands back the source itself, which must then stay usable.
+        if (thumb != source) source.recycle();
         byte[] bmpByte = Util.bmpToByteArray(thumb, true);
 
         UMImage image = new UMImage(MainActivity.getInstance(), imgFile);
