@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK (an ad service, not rebuilt): an express ad. render() makes a placeholder view
 // of one solid colour at the slot's express size; an interstitial shows it in a dialog over the
-// activity; destroy() takes the view off the screen.
+// activity; destroy() dismisses that dialog and drops the view, but leaves a view that the caller
+// attached to its own layout where it is.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -78,9 +79,6 @@ public class TTNativeExpressAd {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
-        }
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
         }
         view = null;
     }

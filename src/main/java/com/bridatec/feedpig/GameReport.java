@@ -25,6 +25,7 @@ import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.io.File;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
@@ -352,7 +353,7 @@ public class GameReport {
             ContentResolver cr = xiuwuActivity.getContentResolver();
             MediaStore.Images.Media.insertImage(cr, path, des, null);
             xiuwuActivity.sendBroadcast(new Intent(
-                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)));
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         } catch (Exception e) {
             Log.e("Unity", "SaveImageToGallery:"+e.toString());
         }

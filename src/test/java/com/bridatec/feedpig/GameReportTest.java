@@ -142,7 +142,7 @@ public class GameReportTest extends PluginTest {
         List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
         Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(Uri.parse(image.getPath()), scan.getData());
+        assertEquals(Uri.fromFile(image), scan.getData());
     }
 
     @Test

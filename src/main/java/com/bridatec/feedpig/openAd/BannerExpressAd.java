@@ -38,7 +38,8 @@ public class BannerExpressAd extends BaseAd {
 
     /**
      * Clears mIsOpen at once so a render that finishes after this call is not added. The destroy
-     * is posted to the UI thread, so mTTAd is still set when this method returns.
+     * and the removal of the attached banner view are posted to the UI thread, so mTTAd is still
+     * set when this method returns.
      */
     public void Close() {
         mIsOpen = false;
@@ -48,6 +49,10 @@ public class BannerExpressAd extends BaseAd {
                 if (mTTAd != null) {
                     mTTAd.destroy();
                     mTTAd = null;
+                }
+                if (mBannerExpressAdView != null) {
+                    removeAdView(MainActivity.getInstance(), mBannerExpressAdView);
+                    mBannerExpressAdView = null;
                 }
             }
         });
@@ -81,7 +86,9 @@ public class BannerExpressAd extends BaseAd {
                     return;
                 }
                 Log.e(logTag, "onNativeExpressAdLoad");
-                // Only one ad is requested, so only the first entry is used.
+                // An ad from an earlier Show is released before it is replaced. Only one ad is
+                // requested, so only the first entry is used.
+                if (mTTAd != null) mTTAd.destroy();
                 mTTAd = ads.get(0);
                 // The listener is bound before render() so the render result callbacks reach it.
                 bindAdListener(mTTAd);

@@ -37,7 +37,8 @@ public class NativeExpressAd extends BaseAd {
 
     /**
      * Clears mIsOpen immediately so a render finishing after this call is not added. The destroy
-     * is posted to the UI thread, so mTTAd is still set when this returns.
+     * and the removal of the attached view are posted to the UI thread, so mTTAd is still set when
+     * this returns.
      */
     public void Close() {
         mIsOpen = false;
@@ -47,6 +48,10 @@ public class NativeExpressAd extends BaseAd {
                 if (mTTAd != null) {
                     mTTAd.destroy();
                     mTTAd = null;
+                }
+                if (mNativeExpressAdView != null) {
+                    removeAdView(MainActivity.getInstance(), mNativeExpressAdView);
+                    mNativeExpressAdView = null;
                 }
             }
         });
@@ -79,7 +84,9 @@ public class NativeExpressAd extends BaseAd {
                     return;
                 }
                 Log.e(logTag, "onNativeExpressAdLoad");
-                // Only one ad is requested, so only the first entry is used.
+                // An ad from an earlier Show is released before it is replaced. Only one ad is
+                // requested, so only the first entry is used.
+                if (mTTAd != null) mTTAd.destroy();
                 mTTAd = ads.get(0);
                 // The listener is bound before render() so the render callbacks reach it.
                 bindAdListener(mTTAd);
