@@ -25,7 +25,7 @@ public class MainActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         mContext = this;
-        mContainer = (FrameLayout) findViewById(android.R.id.content);
+        mContainer = findViewById(android.R.id.content);
         GameReport.getInstance().SetXiuwuActivity(this);
         UmengMgr.Init();
     }

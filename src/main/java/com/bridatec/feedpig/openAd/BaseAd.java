@@ -45,7 +45,7 @@ public class BaseAd {
         if (activity == null) {
             return null;
         }
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     /**
