@@ -84,7 +84,7 @@ public class GameReport {
 		try {
 			// From API 23 WifiInfo no longer reports the real hardware address, so the wlan0
 			// interface is read directly instead.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				mac = getWifiMacAddress();
 			} else {
 				final WifiManager wifi = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
@@ -249,7 +249,7 @@ public class GameReport {
         
         Log.e("checkPermission:",Manifest.permission.ACCESS_FINE_LOCATION);
 		if (permission.equals(PERMISSION_MICROPHONE)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(UnityPlayer.currentActivity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }else{
@@ -290,7 +290,7 @@ public class GameReport {
 	 */
 	public boolean requestUserAuthorization(final String permission) {
         Log.i("Permission","Request permission"+permission);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             UnityPlayer. currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
