@@ -93,9 +93,9 @@ public class UShareMgr {
         byte[] bmpByte = Util.bmpToByteArray(thumb, true);
 
         UMImage image = new UMImage(MainActivity.getInstance(), imgFile);
-        UMImage thumb1 = new UMImage(MainActivity.getInstance(), bmpByte);
+        UMImage thumbImage = new UMImage(MainActivity.getInstance(), bmpByte);
 
-        image.setThumb(thumb1);
+        image.setThumb(thumbImage);
 
         SHARE_MEDIA platform = GetMedia(type);
         // If the target app is not installed, nothing is shared and no callback fires.
@@ -106,8 +106,7 @@ public class UShareMgr {
 
     public boolean isInstall(int type){
         SHARE_MEDIA platform = GetMedia(type);
-        boolean isInstalled = UMShareAPI.get(MainActivity.getInstance()).isInstall(MainActivity.getInstance(),platform);
-        return  isInstalled;
+        return UMShareAPI.get(MainActivity.getInstance()).isInstall(MainActivity.getInstance(),platform);
     }
 
     /**
