@@ -143,12 +143,12 @@ public class GameReport {
 
 
 	public String getDeviceBrand() {
-		String model = android.os.Build.BRAND;
-		if (model == null || model.length() <= 0) {
-			model = "null";
+		String brand = android.os.Build.BRAND;
+		if (brand == null || brand.length() <= 0) {
+			brand = "null";
 		}
-		System.out.println(log+"getDeviceModel "+model);
-		return model;
+		System.out.println(log+"getDeviceModel "+brand);
+		return brand;
 	}
 	public String getDeviceModel() {
 		String model = android.os.Build.MODEL;
@@ -159,12 +159,12 @@ public class GameReport {
 		return model;
 	}
 	public String getDeviceVersion() {
-		String model = android.os.Build.VERSION.RELEASE;
-		if (model == null || model.length() <= 0) {
-			model = "null";
+		String version = android.os.Build.VERSION.RELEASE;
+		if (version == null || version.length() <= 0) {
+			version = "null";
 		}
-		System.out.println(log+"getDeviceVersion "+model);
-		return model;
+		System.out.println(log+"getDeviceVersion "+version);
+		return version;
 	}
 	public String getDeviceType() {
 		String model = android.os.Build.MODEL;
